@@ -110,6 +110,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
     private BitmapDescriptor deviceSelected;
     private BitmapDescriptor deviceDisable;
     private BitmapDescriptor routeTexture;
+    private boolean isAllPermission;
 
     private final String[] LOCATION_PERMISSIONS = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -133,7 +134,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.activity_main, container);
+        return inflater.inflate(R.layout.activity_main, container, false);
     }
 
     @Override
@@ -330,12 +331,12 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
 
     @Override
     public void setLoc(double lat, double lon) {
-
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
     }
 
     @Override
     public boolean isPermission() {
-        return false;
+        return isAllPermission;
     }
 
     @Override
@@ -595,6 +596,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         PermissionUtils.permission(LOCATION_PERMISSIONS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
+                isAllPermission = true;
                 initMyLocationStyle();
                 map.setOnMyLocationChangeListener(BoboMapFragment.this);
                 if (AppUtils.isAppDebug()) {
@@ -605,6 +607,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
 
             @Override
             public void onDenied() {
+                isAllPermission = false;
                 String address = initData.getCustomMyAddress();
                 if (!StringUtils.isTrimEmpty(address)) {
                     customMyAddressQuery = new GeocodeQuery(address, null);
