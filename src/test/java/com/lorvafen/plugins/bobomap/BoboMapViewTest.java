@@ -203,10 +203,14 @@ public class BoboMapViewTest {
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    static void tap(MapView mapView, LatLng latLng) {
+        Point point = mapView.getMap().getProjection().toScreenLocation(latLng);
+        touch(mapView, MotionEvent.ACTION_DOWN, point.x, point.y);
+        touch(mapView, MotionEvent.ACTION_UP, point.x, point.y);
+    }
+
     void tap(LatLng latLng) {
-        Point point = map.getProjection().toScreenLocation(latLng);
-        touch(view.getMapView(), MotionEvent.ACTION_DOWN, point.x, point.y);
-        touch(view.getMapView(), MotionEvent.ACTION_UP, point.x, point.y);
+        tap(view.getMapView(), latLng);
     }
 
     Marker markerAt(LatLng latLng) {
