@@ -28,8 +28,4 @@ public class CustomMapStyleOptions {
     public byte[] getStyleExtraData() {
         return styleExtraData;
     }
-
-    public boolean isEnable() {
-        return enable;
-    }
 }

@@ -38,10 +38,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
     public BitmapDescriptor getCustomTexture() {
         return customTexture;
     }

@@ -22,10 +22,6 @@ public class BoboMapMarkData {
         this.lon = lon;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public boolean isActive() {
         return active;
     }
