@@ -307,6 +307,11 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
                 markerOptionsList.add(new MarkerOptions().draggable(deviceInfo.isActive()).position(new LatLng(deviceInfo.getLat(), deviceInfo.getLon())).title(deviceInfo.getTitle()).snippet(GsonUtils.toJson(deviceInfo)).icon(deviceInfo.isActive() ? deviceNormal : deviceDisable));
             }
             markers = map.addMarkers(markerOptionsList, false);
+            // The kept selected marker joins the new list, so a later refresh removes it once it
+            // is unselected.
+            if (selectMarker != null) {
+                markers.add(selectMarker);
+            }
         }
     }
 
@@ -404,6 +409,10 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
+        // A reply that arrives after the selection was cancelled has no mark to report.
+        if (selectMapMarkData == null) {
+            return;
+        }
         if (rCode == 1000) {
             List<WalkPath> walkPaths = walkRouteResult.getPaths();
             float mDistance = 0;
@@ -624,12 +633,14 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
     }
 
     /**
-     * The first call inflates the view into contentView. Later calls re-add the same instance.
+     * The first call inflates the view into contentView. Later calls re-add the same instance
+     * when it is no longer shown.
      */
     private void accessDenied() {
         if (accessDeniedView == null){
-            accessDeniedView = getLayoutInflater().inflate(R.layout.map_access_denied_layout, contentView);
-        } else {
+            accessDeniedView = getLayoutInflater().inflate(R.layout.map_access_denied_layout, contentView, false);
+            contentView.addView(accessDeniedView);
+        } else if (accessDeniedView.getParent() == null) {
             contentView.addView(accessDeniedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

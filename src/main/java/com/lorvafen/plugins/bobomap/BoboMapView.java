@@ -327,7 +327,7 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
         // 删除非选中的Marker
         if (markers != null && !markers.isEmpty()) {
             // The selected marker is kept so its selection and info window survive a refresh. It
-            // is not in the new markers list, so the next refresh will not remove it.
+            // joins the new markers list, so a later refresh removes it once it is unselected.
             for (Marker marker : markers) {
                 if (selectMarker != marker) {
                     marker.remove();
@@ -347,6 +347,9 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
                 markerOptionsList.add(new MarkerOptions().draggable(markData.isActive()).position(new LatLng(markData.getLat(), markData.getLon())).title(markData.getTitle()).snippet(GsonUtils.toJson(markData)).icon(markData.isActive() ? deviceNormal : deviceDisable));
             }
             markers = map.addMarkers(markerOptionsList, false);
+            if (selectMarker != null) {
+                markers.add(selectMarker);
+            }
         }
     }
 
@@ -457,6 +460,10 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+        // A reply that arrives after the selection was cancelled has no mark to report.
+        if (selectMapMarkData == null) {
+            return;
+        }
         if (rCode == MAP_SUCCESS_CODE) {
             List<WalkPath> paths = result.getPaths();
             // Distance and duration are summed over every step of every returned path.
@@ -677,8 +684,9 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
     private void accessDenied() {
 
         if (accessDeniedView == null) {
-            accessDeniedView = LayoutInflater.from(getContext()).inflate(R.layout.map_access_denied_layout, contentView);
-        } else {
+            accessDeniedView = LayoutInflater.from(getContext()).inflate(R.layout.map_access_denied_layout, contentView, false);
+            contentView.addView(accessDeniedView);
+        } else if (accessDeniedView.getParent() == null) {
             contentView.addView(accessDeniedView, new ViewGroup.LayoutParams(-1, -1));
         }
     }

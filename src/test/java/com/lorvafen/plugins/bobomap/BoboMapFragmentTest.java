@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.blankj.utilcode.util.Utils;
 import com.lorvafen.bobolive.plugins.bobomap.R;
 import com.lorvafen.plugins.bobomap.models.BoboMapInitData;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoboMapFragmentTest {
@@ -98,7 +100,32 @@ public class BoboMapFragmentTest {
         add();
         fragment.initMap(new BoboMapInitData());
         deny();
+        fragment.initMap(new BoboMapInitData());
+        deny();
         assertEquals(3, ((ViewGroup) fragment.getView()).getChildCount());
+    }
+
+    @Test
+    public void aCancelledOrReplacedSelectionLeavesNothingBehind() {
+        grant();
+        add();
+        fragment.setMapCallback(new BoboMapViewTest().callback);
+        fragment.initMap(pinAndRoute());
+        fix(HOME);
+        fix(HOME);
+        LatLng east = new LatLng(HOME.latitude, 113.3300);
+        List<BoboMapMarkData> marks = Arrays.asList(new BoboMapMarkData("1", true, "北", NORTH.latitude, NORTH.longitude), new BoboMapMarkData("2", true, "东", east.latitude, east.longitude));
+        fragment.addMarks(marks);
+        tap(mapView, NORTH);
+        fragment.cancelCurrentSelectedMarker();
+        idle();
+        assertTrue(map.getPolylines().isEmpty());
+
+        tap(mapView, NORTH);
+        fragment.addMarks(marks);
+        tap(mapView, east);
+        fragment.addMarks(marks);
+        assertEquals(3, map.getMapScreenMarkers().size());
     }
 
     @Test

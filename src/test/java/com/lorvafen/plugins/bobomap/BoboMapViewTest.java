@@ -326,6 +326,9 @@ public class BoboMapViewTest {
     public void deniedWithoutGeocoderShowsTheDeniedViewOrTheToast() throws ClassNotFoundException {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         BoboMapView notCreated = new BoboMapView(activity);
+        activity.setContentView(notCreated);
+        notCreated.initMap(new BoboMapInitData());
+        deny();
         notCreated.initMap(new BoboMapInitData());
         deny();
         assertEquals(2, notCreated.getChildCount());
@@ -411,6 +414,10 @@ public class BoboMapViewTest {
         assertEquals(2, map.getMapScreenMarkers().size());
         assertNotNull(markerAt(NORTH));
         assertNull(markerAt(east.getPosition()));
+
+        tap(HOME);
+        view.addMarks(Collections.singletonList(new BoboMapMarkData("3", true, "家", HOME.latitude, HOME.longitude)));
+        assertNull(markerAt(NORTH));
     }
 
     @Test
@@ -501,6 +508,12 @@ public class BoboMapViewTest {
         view.cancelCurrentSelectedMarker();
         assertEquals(R.drawable.device_normal, markerAt(NORTH).getOptions().getIcon().getResId());
         assertTrue(map.getPolylines().isEmpty());
+
+        tap(NORTH);
+        view.cancelCurrentSelectedMarker();
+        idle();
+        assertTrue(map.getPolylines().isEmpty());
+        assertEquals(1, selectedMarks.size());
     }
 
     @Test
