@@ -266,6 +266,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
                 }
             }
         } else {
+            setPinChangedLoading(false);
             setSelectAddress(null);
             ToastUtils.showLong("获取地址位置失败");
         }
@@ -711,11 +712,11 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
     }
 
     /**
-     * Values above 100 are shown in km with one decimal. For example, 1500 gives "1.5 km" and 80
-     * gives "80.0 m".
+     * Values above 1000 are shown in km with one decimal. For example, 1500 gives "1.5 km" and 800
+     * gives "800.0 m".
      */
     private String displayDistance(float distance) {
-        if (distance > 100) {
+        if (distance > 1000) {
             return StringUtils.format("%.1f km", distance / 1000);
         }
         return StringUtils.format("%.1f m", distance);

@@ -198,10 +198,10 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
         map.removeOnCameraChangeListener(this);
         map.removeOnMarkerClickListener(this);
         map.setInfoWindowAdapter(null);
-        mapView.onDestroy();
         if (AppUtils.isAppDebug()) {
             map.removeOnMapClickListener(this);
         }
+        mapView.onDestroy();
     }
 
     @Override
@@ -279,7 +279,8 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
                 }
             }
         } else {
-            // Any failed reply clears the pin address, whichever query it answered.
+            // Any failed reply clears the pin address and its spinner, whichever query it answered.
+            setPinChangedLoading(false);
             setSelectAddress(null);
             ToastUtils.showLong("获取地址位置失败");
         }
@@ -761,7 +762,7 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
     }
 
     private String displayDistance(float distance) {
-        if (distance > 100) {
+        if (distance > 1000) {
             return StringUtils.format("%.1f km", distance / 1000f);
         } else {
             return StringUtils.format("%.1f m", distance);

@@ -437,7 +437,7 @@ public class BoboMapViewTest {
         assertEquals("北", selected.getTitle());
         assertEquals(667, selected.getDistance(), 1);
         assertEquals(selected.getDistance() / 1.2f, selected.getDuration(), 1);
-        assertEquals("<img>< >0.7 km / 9< >分钟", infoWindowText());
+        assertEquals("<img>< >667.2 m / 9< >分钟", infoWindowText());
 
         view.setLoc(HOME.latitude, 113.3300);
         idle();
@@ -475,7 +475,7 @@ public class BoboMapViewTest {
         view.addMarks(Collections.singletonList(new BoboMapMarkData("1", true, "北", NORTH.latitude, NORTH.longitude)));
         tap(NORTH);
         idle();
-        assertEquals("<img>< >0.7 km< >", infoWindowText());
+        assertEquals("<img>< >667.2 m< >", infoWindowText());
 
         initData.setEnableShowDistance(false);
         view.cancelCurrentSelectedMarker();
