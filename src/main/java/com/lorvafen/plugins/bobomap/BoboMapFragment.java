@@ -414,7 +414,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         if (selectMapMarkData == null) {
             return;
         }
-        if (rCode == 1000) {
+        if (rCode == MAP_SUCCESS_CODE) {
             List<WalkPath> walkPaths = walkRouteResult.getPaths();
             float mDistance = 0;
             float mDuration = 0;

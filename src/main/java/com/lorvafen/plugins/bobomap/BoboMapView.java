@@ -688,7 +688,7 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
             accessDeniedView = LayoutInflater.from(getContext()).inflate(R.layout.map_access_denied_layout, contentView, false);
             contentView.addView(accessDeniedView);
         } else if (accessDeniedView.getParent() == null) {
-            contentView.addView(accessDeniedView, new ViewGroup.LayoutParams(-1, -1));
+            contentView.addView(accessDeniedView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -800,7 +800,7 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
             sb.append(durationArr[0]);
         }
 
-        SpannableStringBuilder spannableStringBuilder = SpanUtils.with(infoWindowView).appendImage(com.lorvafen.bobolive.plugins.bobomap.R.drawable.tip_walk, SpanUtils.ALIGN_CENTER).appendSpace(12).append(sb.toString()).appendSpace(6).append((durationArr != null && durationArr.length >= 2) ? durationArr[1] : "").setForegroundColor(ColorUtils.getColor(android.R.color.darker_gray)).create();
+        SpannableStringBuilder spannableStringBuilder = SpanUtils.with(infoWindowView).appendImage(R.drawable.tip_walk, SpanUtils.ALIGN_CENTER).appendSpace(12).append(sb.toString()).appendSpace(6).append((durationArr != null && durationArr.length >= 2) ? durationArr[1] : "").setForegroundColor(ColorUtils.getColor(android.R.color.darker_gray)).create();
         infoWindowView.setText(spannableStringBuilder);
     }
 
