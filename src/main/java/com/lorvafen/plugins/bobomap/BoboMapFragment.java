@@ -219,8 +219,8 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         // differs in longitude, latitude or altitude from the last stored one. this.location is
         // updated only inside this branch.
         if (mapCallback != null && (this.location == null || location.getLongitude() != this.location.getLongitude() || location.getLatitude() != this.location.getLatitude() || location.getAltitude() != this.location.getAltitude())) {
-            LatLonPoint mloc = new LatLonPoint(location.getLatitude(), location.getLongitude());
-            locQuery = new RegeocodeQuery(mloc, 200, GeocodeSearch.AMAP);
+            LatLonPoint latLonPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
+            locQuery = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
             if (geocodeSearch != null) {
                 geocodeSearch.getFromLocationAsyn(locQuery);
             }
@@ -416,8 +416,8 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         }
         if (rCode == MAP_SUCCESS_CODE) {
             List<WalkPath> walkPaths = walkRouteResult.getPaths();
-            float mDistance = 0;
-            float mDuration = 0;
+            float totalDistance = 0;
+            float totalDuration = 0;
             // Distance and duration are summed over every step of every returned path, and the
             // step polylines are joined into one line. For example, steps of 30 and 40 give 70,
             // which is above MIN_DISTANCE, so a line is drawn.
@@ -427,8 +427,8 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
                     List<WalkStep> walkSteps = walkPath.getSteps();
                     if (walkSteps != null && walkSteps.size() > 0) {
                         for (WalkStep walkStep : walkSteps) {
-                            mDistance += walkStep.getDistance();
-                            mDuration += walkStep.getDuration();
+                            totalDistance += walkStep.getDistance();
+                            totalDuration += walkStep.getDuration();
                             List<LatLonPoint> latLonPoints = walkStep.getPolyline();
                             if (latLonPoints != null && latLonPoints.size() > 0) {
                                 for (LatLonPoint latLonPoint : latLonPoints) {
@@ -443,14 +443,14 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
                 if (polyline != null) {
                     polyline.remove();
                 }
-                if (mDistance > MIN_DISTANCE && initData.isEnableRouteSearch()) {
+                if (totalDistance > MIN_DISTANCE && initData.isEnableRouteSearch()) {
                     polyline = map.addPolyline(new PolylineOptions().addAll(geoList).setUseTexture(true).setCustomTexture(routeTexture).width(24).visible(true));
                 }
             }
-            displayDeviceInfo(mDistance, mDuration);
+            displayDeviceInfo(totalDistance, totalDuration);
             if (mapCallback != null) {
-                selectMapMarkData.setDuration(mDuration);
-                selectMapMarkData.setDistance(mDistance);
+                selectMapMarkData.setDuration(totalDuration);
+                selectMapMarkData.setDistance(totalDistance);
                 mapCallback.onMarkerSelected(selectMapMarkData);
             }
         } else {
@@ -461,17 +461,17 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
 
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int rCode) {
 
     }
 

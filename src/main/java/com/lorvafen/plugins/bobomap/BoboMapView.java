@@ -478,9 +478,9 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
                         for (WalkStep step : steps) {
                             totalDistance += step.getDistance();
                             totalDuration += step.getDuration();
-                            List<LatLonPoint> tmpList = step.getPolyline();
-                            if (tmpList != null && tmpList.size() > 0) {
-                                for (LatLonPoint latLonPoint : tmpList) {
+                            List<LatLonPoint> latLonPoints = step.getPolyline();
+                            if (latLonPoints != null && latLonPoints.size() > 0) {
+                                for (LatLonPoint latLonPoint : latLonPoints) {
                                     points.add(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()));
                                 }
                             }
