@@ -652,8 +652,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         myLocationStyle.showMyLocation(true);
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.my_location);
-        myLocationStyle.myLocationIcon(bitmapDescriptor);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.my_location));
         map.setMyLocationStyle(myLocationStyle);
     }
 
@@ -741,8 +740,7 @@ public class BoboMapFragment extends Fragment implements AMap.OnMyLocationChange
         }
         StringBuffer stringBuffer = new StringBuffer();
         if (initData.isEnableShowDistance()) {
-            String distanceText = displayDistance(distance);
-            stringBuffer.append(distanceText);
+            stringBuffer.append(displayDistance(distance));
             if (initData.isEnableShowDuration()) {
                 stringBuffer.append(" / ");
             }

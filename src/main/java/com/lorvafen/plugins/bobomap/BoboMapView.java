@@ -700,8 +700,7 @@ public class BoboMapView extends FrameLayout implements AMap.OnMyLocationChangeL
         // Fully transparent fill and stroke hide the accuracy circle, leaving only the icon.
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
-        BitmapDescriptor resource = BitmapDescriptorFactory.fromResource(R.drawable.my_location);
-        myLocationStyle.myLocationIcon(resource);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.my_location));
         map.setMyLocationStyle(myLocationStyle);
     }
 
